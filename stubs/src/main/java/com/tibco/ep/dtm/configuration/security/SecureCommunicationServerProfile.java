@@ -3,29 +3,24 @@ package com.tibco.ep.dtm.configuration.security;
 
 import com.kabira.platform.switchconfig.ConfigurationException;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * A secure communication profile that a server may use.
+ * The secure communication profiles that a server may use.
  */
 public final class SecureCommunicationServerProfile {
-	private static final Map<String, SecureCommunicationServerProfile> PROFILES = new HashMap<>();
-
-	private SecureCommunicationServerProfile() {
-	}
+	private static final Set<String> NAMES = new HashSet<>();
 
 	/** Defines a server profile on the node. */
 	public static void define(String name) {
-		PROFILES.put(name, new SecureCommunicationServerProfile());
+		NAMES.add(name);
 		SecureCommunicationProfileRegistry.getInstance().define(name);
 	}
 
-	public static SecureCommunicationServerProfile get(String name) throws ConfigurationException {
-		SecureCommunicationServerProfile profile = PROFILES.get(name);
-		if (profile == null) {
+	public static void get(String name) throws ConfigurationException {
+		if (!NAMES.contains(name)) {
 			throw new ConfigurationException("secure communication profile " + name + " is not a server profile");
 		}
-		return profile;
 	}
 }
