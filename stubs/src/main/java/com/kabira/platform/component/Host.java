@@ -14,7 +14,6 @@ import com.typesafe.config.Config;
 import com.typesafe.config.ConfigException;
 import com.typesafe.config.ConfigFactory;
 import com.typesafe.config.ConfigObject;
-import com.typesafe.config.ConfigParseOptions;
 import com.typesafe.config.ConfigValue;
 
 import java.io.File;
@@ -34,8 +33,6 @@ import static com.tibco.ep.dtm.configuration.hocon.parser.StartupOnlyProcessedCo
  * the notifier of its type and prints the outcome, then deactivates what is active and stops them.
  */
 public final class Host {
-	private static final ConfigParseOptions MUST_EXIST = ConfigParseOptions.defaults().setAllowMissing(false);
-
 	static {
 		// The node's security settings.
 		AuthenticationRealmRegistry.getInstance().define("local");
@@ -82,7 +79,7 @@ public final class Host {
 	 */
 	public static void deliver(PrintStream out, String file) throws ReflectiveOperationException {
 		try {
-			Config config = ConfigFactory.parseFile(new File(file), MUST_EXIST);
+			Config config = ConfigFactory.parseFile(new File(file));
 			String name = config.getString("name");
 			String type = config.getString("type");
 			StartupOnlyProcessedConfigurationNotifier notifier = LIVE.get(type);
@@ -117,7 +114,7 @@ public final class Host {
 			for (String path : provider.getSchemaResourcePaths()) {
 				// A schema serves the type that the folder of its resource names.
 				if (path.substring(0, path.lastIndexOf('/')).replace('/', '.').equals(type)) {
-					schema = schema.withFallback(ConfigFactory.parseResources(path, MUST_EXIST));
+					schema = schema.withFallback(ConfigFactory.parseResources(path));
 				}
 			}
 		}

@@ -37,11 +37,6 @@ public abstract class StartupOnlyProcessedConfigurationNotifier {
 	}
 
 	public <T> T getInstanceFromVersion(Version version, Class<T> type) {
-		for (Object group : version.groups) {
-			if (type.isInstance(group)) {
-				return type.cast(group);
-			}
-		}
-		return null;
+		return version.groups.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
 	}
 }
