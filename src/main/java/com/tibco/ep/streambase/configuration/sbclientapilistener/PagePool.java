@@ -50,11 +50,9 @@ public final class PagePool extends Configuration {
 			// BigDecimal keeps the product exact where a long multiplication could overflow. The
 			// defaults give 4096 × 4096 = 16777216, which passes. A pageSize of 4096 with 524288
 			// pages gives 2147483648, one over the limit, and is rejected.
-			BigDecimal m1 = new BigDecimal(maxClientPages);
-			BigDecimal m2 = new BigDecimal(pageSize);
-			BigDecimal p = m1.multiply(m2);
+			BigDecimal product = new BigDecimal(maxClientPages).multiply(new BigDecimal(pageSize));
 
-			if (p.compareTo(new BigDecimal(Integer.MAX_VALUE)) > 0) {
+			if (product.compareTo(new BigDecimal(Integer.MAX_VALUE)) > 0) {
 				throw new ConfigurationException(MessageFormat.format(
 						"Product of page pool page size {0,number,#####} and maximum page count "
 								+ "{1,number,###############} exceeds maximum {2,number,##########}",
